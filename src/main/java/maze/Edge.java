@@ -50,16 +50,16 @@ class Edge implements Serializable {
         int dx = secondVertex.centerX - firstVertex.centerX;
         int dy = secondVertex.centerY - firstVertex.centerY;
         int l = (int)Math.sqrt(dx * dx + dy * dy);
-        // Hit box around the segment, shifted BOXSIZE scaled by dy/l and dx/l. With dx=30, dy=40
-        // that is 2 px in x and 1 px in y.
+        // Hit box around the segment, shifted across it by BOXSIZE scaled by (dy/l, -dx/l). With
+        // dx=30, dy=40 that is 2 px in x and -1 px in y.
         int[] x = {firstVertex.centerX + BOXSIZE * dy / l,
                    secondVertex.centerX + BOXSIZE * dy / l,
                    secondVertex.centerX - BOXSIZE * dy / l,
                    firstVertex.centerX - BOXSIZE * dy / l};
-        int[] y = {firstVertex.centerY + BOXSIZE * dx / l,
-                   secondVertex.centerY + BOXSIZE * dx / l,
+        int[] y = {firstVertex.centerY - BOXSIZE * dx / l,
                    secondVertex.centerY - BOXSIZE * dx / l,
-                   firstVertex.centerY - BOXSIZE * dx / l};
+                   secondVertex.centerY + BOXSIZE * dx / l,
+                   firstVertex.centerY + BOXSIZE * dx / l};
         Polygon polygon = new Polygon(x, y, 4);
         return polygon.contains(p);
     }

@@ -438,9 +438,11 @@ class Editor extends JPanel implements search.problem.Editor  {
 		    // Sized from the deleted vertex's own edge list, which this command never changes, so
 		    // there is one slot per edge across every undo and redo.
 		    int[] neighborIndexes = new int[deleted.edges.size()];
+		    private int vertexIndex;
 		    void doOrRedo()
 		    {
 			setUndo(this);
+			vertexIndex = vertices.indexOf(deleted);
 			for (int i = 0; i < deleted.edges.size(); i++) {
 			    Edge e = (Edge)deleted.edges.elementAt(i);
 			    // Each neighbour's remove returns the edge's position in its list, kept so undo
@@ -453,14 +455,15 @@ class Editor extends JPanel implements search.problem.Editor  {
 		    void undo()
 		    {
 			setRedo(this);
-			// Walks the same list in the same order as doOrRedo, so neighborIndexes[i] belongs to
-			// edge i.
-			for (int i = 0; i < deleted.edges.size(); i++) {
+			// Walks the same list in the reverse order of doOrRedo, so that each edge goes back into
+			// its neighbour's list as it was when that edge was taken out; neighborIndexes[i]
+			// belongs to edge i.
+			for (int i = deleted.edges.size() - 1; i >= 0; i--) {
 			    Edge e = (Edge)deleted.edges.elementAt(i);
 			    e.otherEnd(deleted).add(e, neighborIndexes[i]);
 			}
-			// The vertex comes back at the end of the vertex list, not at its former position.
-			vertices.addElement(deleted);
+			// The vertex comes back at its former position in the vertex list.
+			vertices.insertElementAt(deleted, vertexIndex);
 			canvas.repaint();
 		    }
 		};
