@@ -303,6 +303,10 @@ public class Controller {
 	}
 
 	void showError(Exception e) {
-		JOptionPane.showMessageDialog(frame, e.getMessage(), problem.getName(), JOptionPane.ERROR_MESSAGE);
+		// A PrinterIOException has no message of its own, only its cause's.
+		Throwable t = e;
+		while (t.getMessage() == null && t.getCause() != null)
+			t = t.getCause();
+		JOptionPane.showMessageDialog(frame, t.getMessage(), problem.getName(), JOptionPane.ERROR_MESSAGE);
 	}
 }
