@@ -47,12 +47,18 @@ public class MazeTest {
 		assertEquals(describe(sample), describe((Instance) maze.readProblem(f)));
 	}
 
-	@Test
-	void fileHoldingAnotherClassIsRefused(@TempDir Path dir) throws IOException {
+	/** A file in dir that holds a Hashtable, not a maze. */
+	public static File anotherClass(Path dir) throws IOException {
 		File f = dir.resolve("other.maze").toFile();
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
 		oos.writeObject(new java.util.Hashtable());
 		oos.close();
+		return f;
+	}
+
+	@Test
+	void fileHoldingAnotherClassIsRefused(@TempDir Path dir) throws IOException {
+		File f = anotherClass(dir);
 		assertThrows(IOException.class, () -> maze.readProblem(f));
 	}
 

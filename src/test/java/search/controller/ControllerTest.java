@@ -12,9 +12,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
@@ -76,10 +74,7 @@ class ControllerTest {
 
 	@Test
 	void openOfAFileThatIsNoMazeKeepsTheCurrentMaze(@TempDir Path dir) throws IOException {
-		File f = dir.resolve("date.maze").toFile();
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
-		oos.writeObject(new java.util.Date());
-		oos.close();
+		File f = MazeTest.anotherClass(dir);
 		controller.setCurrent(new Maze().createSampleProblem());
 		search.problem.Instance before = controller.current;
 		assertThrows(IOException.class, () -> controller.open(f));
