@@ -212,6 +212,7 @@ class Editor extends JPanel implements search.problem.Editor  {
 	else if (goalVertex == null)
 	    errorMessageLayout.show(errorMessagePanel, "NO GOAL");
 	else {
+	    errorMessageLayout.show(errorMessagePanel, "EMPTY");
 	    // The array holds the editor's own Vertex objects.
 	    Vertex[] vertexs = new Vertex[vertices.size()];
 	    for (int i = 0; i < vertices.size(); i++)
@@ -439,10 +440,17 @@ class Editor extends JPanel implements search.problem.Editor  {
 		    // there is one slot per edge across every undo and redo.
 		    int[] neighborIndexes = new int[deleted.edges.size()];
 		    private int vertexIndex;
+		    // The vertex stops being the initial or the goal while it is deleted.
+		    private boolean wasInitial = deleted == initialVertex;
+		    private boolean wasGoal = deleted == goalVertex;
 		    void doOrRedo()
 		    {
 			setUndo(this);
 			vertexIndex = vertices.indexOf(deleted);
+			if (wasInitial)
+			    initialVertex = null;
+			if (wasGoal)
+			    goalVertex = null;
 			for (int i = 0; i < deleted.edges.size(); i++) {
 			    Edge e = (Edge)deleted.edges.elementAt(i);
 			    // Each neighbour's remove returns the edge's position in its list, kept so undo
@@ -464,6 +472,10 @@ class Editor extends JPanel implements search.problem.Editor  {
 			}
 			// The vertex comes back at its former position in the vertex list.
 			vertices.insertElementAt(deleted, vertexIndex);
+			if (wasInitial)
+			    initialVertex = deleted;
+			if (wasGoal)
+			    goalVertex = deleted;
 			canvas.repaint();
 		    }
 		};
@@ -511,6 +523,9 @@ class Editor extends JPanel implements search.problem.Editor  {
 	if (undoOrRedoCommand == null)
 	    return;
 
+	// The command may take away the selected vertex or edge, so the selection is dropped first.
+	cancelSelection();
+	setMode(GENERAL);
 	switch(undoOrRedoMode)
 	{
 	case UNDO: undoOrRedoCommand.undo(); break;

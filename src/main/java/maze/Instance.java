@@ -23,9 +23,15 @@ public class Instance implements search.problem.Instance, Serializable {
 	 * Writes the whole graph reachable from this instance, vertices and edges included.
 	 */
 	public void save(File f) throws IOException {
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
-		oos.writeObject(this);
-		oos.close();
+		FileOutputStream fos = new FileOutputStream(f);
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(this);
+			oos.close();
+		} finally {
+			// The file is closed however writing ends.
+			fos.close();
+		}
 	}
 
 	/**

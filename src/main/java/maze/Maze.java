@@ -25,19 +25,22 @@ public class Maze implements Problem {
 	}
 
 	public search.problem.Instance readProblem(File f) throws IOException {
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f));
-		// Only maze classes and Vector pass; Vector keeps its elements in an Object array, so
-		// java.lang.Object must pass too. Every other class is rejected.
-		ois.setObjectInputFilter(
-				ObjectInputFilter.Config.createFilter("maze.*;java.util.Vector;java.lang.Object;!*"));
+		FileInputStream fis = new FileInputStream(f);
 		Instance instance;
 		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			// Only maze classes and Vector pass; Vector keeps its elements in an Object array, so
+			// java.lang.Object must pass too. Every other class is rejected.
+			ois.setObjectInputFilter(
+					ObjectInputFilter.Config.createFilter("maze.*;java.util.Vector;java.lang.Object;!*"));
 			instance = (Instance) ois.readObject();
 		} catch (ClassNotFoundException cnfe) {
 			// Reported as an IOException subtype so callers handle a single exception type.
 			throw new StreamCorruptedException("Class name mismatch");
+		} finally {
+			// The file is closed however reading ends.
+			fis.close();
 		}
-		ois.close();
 		return instance;
 	}
 

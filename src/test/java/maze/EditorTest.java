@@ -15,7 +15,7 @@ class EditorTest {
 
 	/**
 	 * A to B at 45 degrees, two edges between A and C, and B to C; C's list holds B to C between
-	 * the two edges from A.
+	 * the two edges from A. B is the initial vertex and C the goal.
 	 */
 	EditorTest() {
 		Edge[] edges = { new Edge(a, b, 1), new Edge(a, c, 2), new Edge(b, c, 4), new Edge(a, c, 3) };
@@ -23,7 +23,7 @@ class EditorTest {
 			edges[i].firstVertex.add(edges[i]);
 			edges[i].secondVertex.add(edges[i]);
 		}
-		editor.edit(new Instance(new Vertex[] { a, b, c }, a, c));
+		editor.edit(new Instance(new Vertex[] { a, b, c }, b, c));
 	}
 
 	String maze() {
@@ -34,7 +34,7 @@ class EditorTest {
 	void clickOnA45DegreeEdgeSelectsItForDelete() {
 		editor.mapClicked(new Point(150, 150));
 		editor.deleteClicked();
-		assertEquals("A to C: A(100,100) C/2 C/3 B(200,200) C/4 C(300,100) A/2 B/4 A/3", maze());
+		assertEquals("B to C: A(100,100) C/2 C/3 B(200,200) C/4 C(300,100) A/2 B/4 A/3", maze());
 	}
 
 	@Test
@@ -42,12 +42,25 @@ class EditorTest {
 		String before = maze();
 		editor.mapClicked(new Point(100, 100));
 		editor.deleteClicked();
-		String deleted = "A to C: B(200,200) C/4 C(300,100) B/4";
+		String deleted = "B to C: B(200,200) C/4 C(300,100) B/4";
 		assertEquals(deleted, maze());
 		editor.undoOrRedoClicked();
 		assertEquals(before, maze());
 		editor.undoOrRedoClicked();
 		assertEquals(deleted, maze());
+	}
+
+	@Test
+	void deletingTheInitialOrTheGoalVertexUnsetsItUntilUndone() {
+		String before = maze();
+		editor.mapClicked(new Point(200, 200));
+		editor.deleteClicked();
+		assertNull(editor.getInstance());
+		editor.undoOrRedoClicked();
+		assertEquals(before, maze());
+		editor.mapClicked(new Point(300, 100));
+		editor.deleteClicked();
+		assertNull(editor.getInstance());
 	}
 
 	@Test
