@@ -23,15 +23,15 @@ class Edge implements Serializable {
     }
 
     public void paint(Graphics g) {
-        // The line stops 10 px short of each centre. For dx=30, dy=40: l=50, so the offsets are 6
-        // and 8. Coinciding centres give l=0 and throw ArithmeticException.
+        // The line stops RADIUS px short of each centre. For dx=30, dy=40: l=50, so the offsets are
+        // 6 and 8. Coinciding centres give l=0 and throw ArithmeticException.
         int dx = secondVertex.centerX - firstVertex.centerX;
         int dy = secondVertex.centerY - firstVertex.centerY;
         int l = (int)Math.sqrt(dx * dx + dy * dy);
-        int x1 = firstVertex.centerX + 10 * dx / l;
-        int y1 = firstVertex.centerY + 10 * dy / l;
-        int x2 = secondVertex.centerX - 10 * dx / l;
-        int y2 = secondVertex.centerY - 10 * dy / l;
+        int x1 = firstVertex.centerX + Vertex.RADIUS * dx / l;
+        int y1 = firstVertex.centerY + Vertex.RADIUS * dy / l;
+        int x2 = secondVertex.centerX - Vertex.RADIUS * dx / l;
+        int y2 = secondVertex.centerY - Vertex.RADIUS * dy / l;
         g.drawLine(x1, y1, x2, y2);
         // The cost is drawn near the midpoint, 1 px up and left.
         g.drawString("" + cost, (x1 + x2) / 2 - 1,
