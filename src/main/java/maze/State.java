@@ -12,8 +12,8 @@ public class State extends search.problem.State implements Serializable {
 
 	static final long serialVersionUID = -9181653127320962473L;
 
-	public State(State v, int c, Instance in, Vertex vx) {
-		super(v, c);
+	public State(State parent, int c, Instance in, Vertex vx) {
+		super(parent, c);
 		instance = in;
 		vertex = vx;
 	}
